@@ -1,0 +1,93 @@
+package com.telrelix.particletotext.utls.ParticleManager;
+
+import com.telrelix.particletotext.ParticleToText;
+import com.telrelix.particletotext.ParticleToTextPlugin;
+import com.telrelix.particletotext.utls.ConfigManager;
+import com.telrelix.particletotext.utls.libs.effectlib.EffectManager;
+import com.telrelix.particletotext.utls.libs.effectlib.EffectType;
+import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
+
+import java.awt.Font;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Particle;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Extra text effects sharing the same text, size and location, one for each particle name in the
+ * preset's "ambient-particles".
+ */
+public class AmbientParticle {
+
+	ParticleToTextPlugin plugin = ParticleToText.PLUGIN.getPlugin();
+	private final Map<String, List<String>> particles = new HashMap<>();
+	private final EffectManager effectManager;
+	private final List<TextEffect> particleEffects = new ArrayList<>();
+	private final String text;
+	private final float size;
+	private final Location location;
+	private final String preset;
+
+	public AmbientParticle(EffectManager effectManager, String text, Double size, Location location, String preset) {
+		this.effectManager = effectManager;
+		this.text = text;
+		this.size = size.floatValue();
+		this.location = location;
+		this.preset = preset;
+	}
+	
+	public void setup() {
+		// Each name is added once. Entries are keyed only by this preset, and the "NONE" preset
+		// adds nothing.
+		ConfigManager.getAmbientParticles(preset).forEach(particle -> {
+			particles.computeIfAbsent(preset, k -> new ArrayList<>());
+			if (particles.get(preset).contains(particle)) return;
+			if (preset.equals("NONE")) return;
+			Bukkit.getLogger().info("Setting up ambient particle: " + particle);
+			particles.get(preset).add(particle);
+		});
+		// A name that is not a Particle constant throws IllegalArgumentException out of setup().
+		particles.get(preset).forEach(particles -> {
+			effectToCreate(Particle.valueOf(particles));
+		});
+	}
+
+	private void effectToCreate(Particle particle) {
+		// The effect is built 10 ticks later on the main thread, and only then added to
+		// particleEffects for delete().
+		new BukkitRunnable() {
+			@Override
+			public void run() {
+				TextEffect textEffect = new TextEffect(effectManager);
+				textEffect.setLocation(location);
+				try {
+					textEffect.particle = particle;
+				} catch (IllegalArgumentException e) {
+					return;
+				}
+				textEffect.text = text;
+				textEffect.size = size;
+				if (ConfigManager.getPresetFont(preset) != null) {
+					textEffect.setFont((Font) ParticleToText.PLUGIN.getFManager().getFontMap().get(ConfigManager.getPresetFont(preset)));
+				}
+				// Redraws every 10 ticks until cancelled.
+				textEffect.period = 10;
+				textEffect.type = EffectType.REPEATING;
+				textEffect.infinite();
+				textEffect.start();
+				particleEffects.add(textEffect);
+			}
+		}.runTaskLater(plugin,10);
+	}
+	
+	public void delete() {
+		for (TextEffect particleEffect : particleEffects) {
+			particleEffect.cancel();
+		}
+	}
+}
