@@ -5,17 +5,18 @@ import com.telrelix.particletotext.Events.permissionChangeEvent;
 import com.telrelix.particletotext.commands.MainCommand;
 import com.telrelix.particletotext.commands.MainCommandTabComplete;
 import com.telrelix.particletotext.utls.ConfigManager;
-import com.telrelix.particletotext.utls.Metrics;
 import com.telrelix.particletotext.utls.ParticleManager.ReloadEffect;
 import com.telrelix.particletotext.utls.centerText;
 import com.telrelix.particletotext.utls.libs.UpdateCheckSource;
 import com.telrelix.particletotext.utls.libs.UpdateChecker;
-import com.telrelix.particletotext.utls.libs.effectlib.EffectManager;
 
 import java.util.Objects;
 
+import de.slikey.effectlib.EffectManager;
+
 import net.luckperms.api.LuckPerms;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.ConsoleCommandSender;

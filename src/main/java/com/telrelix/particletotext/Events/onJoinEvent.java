@@ -2,10 +2,11 @@ package com.telrelix.particletotext.Events;
 
 import com.telrelix.particletotext.utls.ConfigManager;
 import com.telrelix.particletotext.utls.ParticleHandler;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
 
 import java.util.Objects;
 import java.util.Set;
+
+import de.slikey.effectlib.effect.TextEffect;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.event.EventHandler;

@@ -4,12 +4,13 @@ import com.telrelix.particletotext.ParticleToText;
 import com.telrelix.particletotext.utls.ConfigManager;
 import com.telrelix.particletotext.utls.ParticleHandler;
 import com.telrelix.particletotext.utls.PresetManager;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+
+import de.slikey.effectlib.effect.TextEffect;
 
 import org.bukkit.Particle;
 import org.bukkit.configuration.ConfigurationSection;

@@ -2,13 +2,14 @@ package com.telrelix.particletotext.utls;
 
 import com.telrelix.particletotext.ParticleToText;
 import com.telrelix.particletotext.ParticleToTextPlugin;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import de.slikey.effectlib.effect.TextEffect;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Particle;

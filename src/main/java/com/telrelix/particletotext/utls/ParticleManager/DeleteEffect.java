@@ -2,7 +2,8 @@ package com.telrelix.particletotext.utls.ParticleManager;
 
 import com.telrelix.particletotext.utls.ConfigManager;
 import com.telrelix.particletotext.utls.ParticleHandler;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
+
+import de.slikey.effectlib.effect.TextEffect;
 
 public class DeleteEffect {
 

@@ -6,11 +6,12 @@ import com.telrelix.particletotext.Tasks.updateTask;
 import com.telrelix.particletotext.utls.ConfigManager;
 import com.telrelix.particletotext.utls.Messages;
 import com.telrelix.particletotext.utls.ParticleHandler;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+
+import de.slikey.effectlib.effect.TextEffect;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;

@@ -1,7 +1,8 @@
 package com.telrelix.particletotext.utls.ParticleManager;
 
 import com.telrelix.particletotext.ParticleToText;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.ColoredImageEffect;
+
+import de.slikey.effectlib.effect.ColoredImageEffect;
 
 import org.bukkit.Location;
 

@@ -3,9 +3,10 @@ package com.telrelix.particletotext.utls.ParticleManager;
 import com.telrelix.particletotext.ParticleToText;
 import com.telrelix.particletotext.utls.ConfigManager;
 import com.telrelix.particletotext.utls.ParticleHandler;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
 
 import java.util.Objects;
+
+import de.slikey.effectlib.effect.TextEffect;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 

@@ -1,0 +1,52 @@
+// Stand-in for the Bukkit API's Vector (no registry here serves it): a mutable 3D vector.
+package org.bukkit.util;
+
+public class Vector {
+    private double x;
+    private double y;
+    private double z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Vector(float x, float y, float z) {
+        this((double) x, y, z);
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public Vector setX(double x) {
+        this.x = x;
+        return this;
+    }
+
+    public Vector setY(double y) {
+        this.y = y;
+        return this;
+    }
+
+    public Vector setZ(double z) {
+        this.z = z;
+        return this;
+    }
+
+    public Vector multiply(float factor) {
+        x *= factor;
+        y *= factor;
+        z *= factor;
+        return this;
+    }
+}
