@@ -104,7 +104,7 @@ public class MainCommand implements CommandExecutor {
             }
             // admin grants every subcommand, and use is the minimum needed to run anything.
             if (!player.hasPermission("particleToText.use") && !player.hasPermission("particleToText.admin")) {
-                player.sendMessage(Messages.getPrefix() + " No permission to use this command");
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " No permission to use this command"));
                 return true;
             }
             // The bare command prints the version and reloads effects without checking the reload

@@ -3,11 +3,12 @@ package com.telrelix.particletotext.utls.ParticleManager;
 import com.telrelix.particletotext.utls.ConfigManager;
 import com.telrelix.particletotext.utls.Messages;
 import com.telrelix.particletotext.utls.ParticleHandler;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import de.slikey.effectlib.effect.TextEffect;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Particle;
@@ -91,7 +92,7 @@ public class EditEffect {
                             ConfigManager.save();
                             ReloadEffect.reloadEffectCommand(null);
                         } catch (IndexOutOfBoundsException e) {
-                            player.sendMessage(Messages.getPrefix() + ChatColor.GREEN + " Text line " +
+                            player.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix()) + ChatColor.GREEN + " Text line " +
                                     ChatColor.GRAY + "(" + ChatColor.DARK_GREEN + lineToEdit + ChatColor.GRAY + ")" + ChatColor.GREEN + " dose not exist");
                         }
                     }
