@@ -73,13 +73,24 @@ public class UpdateChecker implements Listener {
         String running = plugin.getDescription().getVersion();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8))) {
             String latest = in.readLine().trim();
-            boolean newer = Runtime.Version.parse(latest).compareToIgnoreOptional(Runtime.Version.parse(running)) > 0;
+            boolean newer = isNewer(latest.split("\\."), running.split("\\."));
             newerVersion = newer ? latest : null;
             log(newer ? "&eThere is a new version of " + name + " available: " + latest + " (you are running " + running
                     + "). Download it here: " + downloadLink : "&aYou are using the latest version of " + name + ".");
         } catch (Exception e) {
             log("&cCould not check for updates of " + name + ": " + e);
         }
+    }
+
+    /** Compares dotted version numbers part by part; a missing part counts as 0. */
+    private static boolean isNewer(String[] latest, String[] running) {
+        for (int i = 0; i < Math.max(latest.length, running.length); i++) {
+            int difference = (i < latest.length ? Integer.parseInt(latest[i]) : 0) - (i < running.length ? Integer.parseInt(running[i]) : 0);
+            if (difference != 0) {
+                return difference > 0;
+            }
+        }
+        return false;
     }
 
     private void log(String message) {
