@@ -1,6 +1,7 @@
 package com.telrelix.particletotext;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -59,10 +60,17 @@ final class Console {
         return YamlConfiguration.loadConfiguration(FOLDER.resolve("Data.yml").toFile());
     }
 
-    /** Replaces a text in one of the plug-in's files, as a hand edit does. */
-    static void edit(String file, String text, String replacement) throws IOException {
-        Path path = FOLDER.resolve(file);
-        Files.writeString(path, Files.readString(path).replace(text, replacement));
+    /** Sets a value in one of the plug-in's YAML files, as a hand edit does. */
+    static void set(String file, String path, Object value) throws IOException {
+        File yml = FOLDER.resolve(file).toFile();
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(yml);
+        config.set(path, value);
+        config.save(yml);
+    }
+
+    /** Whether a tick report says that the player saw the particle. */
+    static boolean saw(String printed, String player, String particle) {
+        return printed.lines().anyMatch(line -> line.startsWith(player + " saw ") && line.contains(particle + " x"));
     }
 
     private static String capture(Step step) throws Exception {
