@@ -7,7 +7,7 @@ import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.command.CommandSender;
 
-public interface Player extends LivingEntity, CommandSender {
+public interface Player extends Entity, CommandSender {
     <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ,
             double extra, T data);
 
