@@ -17,8 +17,7 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String usage, Plugin owningPlugin) {
-        super(name);
+    public PluginCommand(String usage, Plugin owningPlugin) {
         this.usage = usage;
         this.owningPlugin = owningPlugin;
     }

@@ -36,7 +36,7 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = dataFolder;
         logger = Logger.getLogger(description.getName());
         description.getCommands().forEach((name, properties) -> commands.put(name.toLowerCase(Locale.ROOT),
-                new PluginCommand(name, (String) properties.get("usage"), this)));
+                new PluginCommand((String) properties.get("usage"), this)));
     }
 
     public void onEnable() {
