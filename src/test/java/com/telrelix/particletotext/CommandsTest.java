@@ -103,11 +103,22 @@ class CommandsTest {
     }
 
     @Test
+    void textKeepsEveryWordInOrderAndEditLineAndRemoveTouchOnlyTheirLine() throws Exception {
+        create(13000, "shop", "flame Open shop all");
+        run("as Op particletext edit shop text add Open shop text add", "particletext edit shop text add Open",
+                "as Op particletext edit shop text add Open", "as Op particletext edit shop text add Open",
+                "as Op particletext edit shop text remove 5", "as Op particletext edit shop text editLine 3 Closed now",
+                "particletext edit shop text add Gone soon", "particletext edit shop text edit 4 Gone later");
+        assertEquals(List.of("Open shop all", "Open shop text add", "Closed now", "Gone later", "Gone soon"),
+                Console.data().getStringList("data.shop.text"));
+    }
+
+    @Test
     void aTextLineThatDoesNotExistIsReported() throws Exception {
         create(7000, "one", "flame Only");
         String out = run("as Op particletext edit one text editLine 3 X", "as Op particletext edit one text remove 3",
                 "as Op particletext edit one text editLine x X");
-        assertEquals(2, out.lines().filter(line -> line.equals("[Op] [ParticleText] Text line (2) dose not exist")).count(), out);
+        assertEquals(2, out.lines().filter(line -> line.equals("[Op] [ParticleText] Text line (3) dose not exist")).count(), out);
         assertTrue(out.contains("[Op] [ParticleText] Enter valid number"), out);
         assertEquals(List.of("Only"), Console.data().getStringList("data.one.text"));
     }

@@ -11,8 +11,6 @@ import com.telrelix.particletotext.utls.ParticleManager.SetEffect;
 import com.telrelix.particletotext.utls.SendEffectList;
 import com.telrelix.particletotext.utls.sendHelpList;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -63,17 +61,16 @@ public class MainCommand implements CommandExecutor {
                                 switch (commandArgument4) {
                                     case "edit" -> {
                                         try {
-                                            // args[5] is read before args[4] is parsed, so a
-                                            // missing text reports wrong usage even when the line
-                                            // number is not a number.
-                                            EditEffect.editEffect(args[1], "edit", commandSender, args[5], Integer.valueOf(args[4]));
+                                            // The text is read before args[4] is parsed, and a
+                                            // missing args[5] reports wrong usage even when the
+                                            // line number is not a number.
+                                            EditEffect.editEffect(args[1], "edit", commandSender, StringUtils.join(args, " ", 5, Math.max(6, args.length)), Integer.valueOf(args[4]));
                                         } catch (NumberFormatException ex) {
                                             commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " Enter valid number"));
                                         }
                                     }
-                                    // Only the single word at args[4] is added, while players get
-                                    // the rest of the line joined.
-                                    case "add" -> EditEffect.editEffect(args[1], "add", commandSender, args[4], null);
+                                    // A missing args[4] reports wrong usage.
+                                    case "add" -> EditEffect.editEffect(args[1], "add", commandSender, StringUtils.join(args, " ", 4, Math.max(5, args.length)), null);
                                     case "remove" -> {
                                         try {
                                             EditEffect.editEffect(args[1], "remove", commandSender, null, Integer.valueOf(args[4]));
@@ -114,7 +111,6 @@ public class MainCommand implements CommandExecutor {
                 ReloadEffect.reloadEffectCommand(player);
                 return true;
             }
-            List<String> argsList;
             commandArgument1 = args[0];
             // Player subcommands are case-insensitive, unlike the console's.
             switch (commandArgument1.toLowerCase(Locale.ROOT)) {
@@ -150,21 +146,12 @@ public class MainCommand implements CommandExecutor {
                                 switch (commandArgument4) {
                                     case "editline" -> {
                                         try {
-                                            EditEffect.editEffect(args[1], "edit", player, args[5], Integer.valueOf(args[4]));
+                                            EditEffect.editEffect(args[1], "edit", player, StringUtils.join(args, " ", 5, Math.max(6, args.length)), Integer.valueOf(args[4]));
                                         } catch (NumberFormatException ex) {
                                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " Enter valid number"));
                                         }
                                     }
-                                    case "add" -> {
-                                        argsList = new ArrayList<>();
-                                        for (String arg : args) {
-                                            // Drops every word equal to any of the first four
-                                            // arguments, wherever it appears. For example, "edit
-                                            // sign text add hello text" keeps only "hello".
-                                            if (!arg.equals(args[0]) && !arg.equals(args[1]) && !arg.equals(args[2]) && !arg.equals(args[3])) argsList.add(arg);
-                                        }
-                                        EditEffect.editEffect(args[1], "add", player, StringUtils.join(argsList, " "), null);
-                                    }
+                                    case "add" -> EditEffect.editEffect(args[1], "add", player, StringUtils.join(args, " ", 4, args.length), null);
                                     case "remove" -> {
                                         try {
                                             EditEffect.editEffect(args[1], "remove", player, null, Integer.valueOf(args[4]));
@@ -210,18 +197,10 @@ public class MainCommand implements CommandExecutor {
                             Messages.getWrongParticle(player);
                             return false;
                         }
-                        argsList = new ArrayList<>();
-                        // For "all", the text is every word that differs from the first five arguments
-                        for (String arg : args) {
-                            // For other targets every argument is kept, but only "all" creates
-                            // anything below. For example, "create all sign 0.15 flame hello
-                            // world" gives "hello world".
-                            if (!Objects.equals(args[1].toLowerCase(Locale.ROOT), "all") || (!arg.equals(args[0]) && !arg.equals(args[1]) && !arg.equals(args[2]) && !arg.equals(args[3]) && !arg.equals(args[4])))
-                                argsList.add(arg);
-                        }
+                        // The text is the words from the sixth on, and only "all" creates anything.
                         if (Objects.equals(args[1].toLowerCase(Locale.ROOT), "all")) {
                             // The effect is placed at the player's current location.
-                            found = SetEffect.setEffect(args[2], StringUtils.join(argsList, " "), particle, size, player.getLocation(), false, "all", "NONE", "Default");
+                            found = SetEffect.setEffect(args[2], StringUtils.join(args, " ", 5, args.length), particle, size, player.getLocation(), false, "all", "NONE", "Default");
                             // Any result other than "created" or "idExist" sends no message.
                             if (found.equalsIgnoreCase("created")) {
                                 Messages.getEffectCreatedSuccess(player, args[2]);

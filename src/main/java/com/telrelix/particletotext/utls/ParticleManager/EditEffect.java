@@ -4,7 +4,6 @@ import com.telrelix.particletotext.utls.ConfigManager;
 import com.telrelix.particletotext.utls.Messages;
 import com.telrelix.particletotext.utls.ParticleHandler;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -58,42 +57,26 @@ public class EditEffect {
                     case "edit" -> {
                         List<String> textList = ConfigManager.get().getStringList("data." + id + ".text");
                         try {
-                            // The chosen line's text is replaced as a substring in every line, so
-                            // matching text in other lines changes too.
-                            String textToEdit = textList.get(lineToEdit);
-                            List<String> textListToUpdate = new ArrayList<>();
-                            for (String textToUpdate : textList) {
-                                textListToUpdate.add(textToUpdate.replace(textToEdit,text));
-                            }
-                            ConfigManager.get().set("data." + id + ".text",textListToUpdate);
+                            textList.set(lineToEdit,text);
+                            ConfigManager.get().set("data." + id + ".text",textList);
                             ConfigManager.save();
                             // A null sender makes the reload report its count to the console.
                             ReloadEffect.reloadEffectCommand(null);
                         } catch (IndexOutOfBoundsException e) {
-                            // The reported number is the 0-based index, so line 3 shows as (2).
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix()) + ChatColor.GREEN + " Text line " +
-                                    ChatColor.GRAY + "(" + ChatColor.DARK_GREEN + lineToEdit + ChatColor.GRAY + ")" + ChatColor.GREEN + " dose not exist");
+                                    ChatColor.GRAY + "(" + ChatColor.DARK_GREEN + line + ChatColor.GRAY + ")" + ChatColor.GREEN + " dose not exist");
                         }
                     }
                     case "remove" -> {
                         List<String> textList = ConfigManager.get().getStringList("data." + id + ".text");
                         try {
-                            String textToEdit = textList.get(lineToEdit);
-                            List<String> textListToUpdate = new ArrayList<>();
-                            for (String textToUpdate : textList) {
-                                // Every line equal to the chosen one is dropped, including
-                                // duplicates at other indexes.
-                                if (textToUpdate.equals(textToEdit)) {
-                                    continue;
-                                }
-                                textListToUpdate.add(textToUpdate);
-                            }
-                            ConfigManager.get().set("data." + id + ".text",textListToUpdate);
+                            textList.remove(lineToEdit);
+                            ConfigManager.get().set("data." + id + ".text",textList);
                             ConfigManager.save();
                             ReloadEffect.reloadEffectCommand(null);
                         } catch (IndexOutOfBoundsException e) {
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix()) + ChatColor.GREEN + " Text line " +
-                                    ChatColor.GRAY + "(" + ChatColor.DARK_GREEN + lineToEdit + ChatColor.GRAY + ")" + ChatColor.GREEN + " dose not exist");
+                                    ChatColor.GRAY + "(" + ChatColor.DARK_GREEN + line + ChatColor.GRAY + ")" + ChatColor.GREEN + " dose not exist");
                         }
                     }
                     // The new text always goes at the end, and the line argument is not used.
