@@ -195,7 +195,7 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
                 String[] typed = rest.split(" ", -1);
                 PluginCommand command = command(typed[0]);
                 print(command == null || typed.length < 2 ? "" : String.join(", ",
-                        command.tabComplete(player(words[1]), typed[0], Arrays.copyOfRange(typed, 1, typed.length))));
+                        command.tabComplete(words[1].equals("console") ? console : player(words[1]), typed[0], Arrays.copyOfRange(typed, 1, typed.length))));
             }
             case "tick" -> {
                 for (int i = Integer.parseInt(words[1]); i > 0; i--) {
