@@ -51,16 +51,17 @@ class CommandsTest {
     void createRefusesATakenIdAnUnknownParticleTooFewWordsAndMissingPermission() throws Exception {
         String out = create(2000, "taken", "flame First") + create(2000, "taken", "heart Second")
                 + create(2000, "other", "nope Text") + create(2000, "short", "flame")
-                + run("as User particletext create all mine 0.15 flame Text");
+                + run("as User particletext create all mine 0.15 flame Text", "as Op particletext create all sized big flame Text");
         assertAll(
                 () -> assertTrue(out.contains("An effect with the id taken already exists."), out),
                 () -> assertTrue(out.contains("[Op] [ParticleText] That particle does not exist."), out),
                 () -> assertTrue(out.contains("[Op] /particletext <create|"), out),
                 () -> assertTrue(out.contains("[Op] Command usage /ParticleText create"), out),
                 () -> assertTrue(out.contains("[User] [ParticleText] No permission to use this command"), out),
+                () -> assertTrue(out.contains("[Op] [ParticleText] Enter valid number"), out),
                 () -> assertEquals(List.of("First"), Console.data().getStringList("data.taken.text")),
                 () -> assertFalse(Console.data().contains("data.other") || Console.data().contains("data.short")
-                        || Console.data().contains("data.mine")));
+                        || Console.data().contains("data.mine") || Console.data().contains("data.sized")));
     }
 
     @Test
@@ -100,6 +101,9 @@ class CommandsTest {
         assertEquals(List.of("First", "Changed"), Console.data().getStringList("data.lines.text"));
         run("as Op particletext edit lines text remove 1");
         assertEquals(List.of("Changed"), Console.data().getStringList("data.lines.text"));
+        create(6100, "after", "flame Still");
+        String out = run("as Op particletext edit lines text remove 1", "tick 20", "as Op particletext delete lines");
+        assertTrue(saw(out, "Near6100", "FLAME") && !out.contains("dose not exist"), out);
     }
 
     @Test
@@ -188,12 +192,13 @@ class CommandsTest {
         create(12000, "tabbed", "flame Text");
         List<String> out = run("tab Op particletext ", "tab Op particletext edit ", "tab Op particletext edit tabbed ",
                 "tab Op particletext edit tabbed particle FL", "tab Op particletext create All x ",
-                "tab Op particletext create All x 0.15 hea").lines().toList();
+                "tab Op particletext create All x 0.15 hea", "tab console particletext ").lines().toList();
         assertEquals("create, delete, edit, teleport, list, help, reload", out.get(0));
         assertTrue(out.get(1).contains("tabbed"), out.get(1));
         assertEquals("particle, text, moveHere", out.get(2));
         assertEquals("FLAME, FLASH", out.get(3));
         assertEquals("0.15", out.get(4));
         assertEquals("HEART", out.get(5));
+        assertEquals(out.get(0), out.get(6));
     }
 }

@@ -67,6 +67,7 @@ public class MainCommand implements CommandExecutor {
                                             EditEffect.editEffect(args[1], "edit", commandSender, StringUtils.join(args, " ", 5, Math.max(6, args.length)), Integer.valueOf(args[4]));
                                         } catch (NumberFormatException ex) {
                                             commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " Enter valid number"));
+                                            return true;
                                         }
                                     }
                                     // A missing args[4] reports wrong usage.
@@ -76,11 +77,15 @@ public class MainCommand implements CommandExecutor {
                                             EditEffect.editEffect(args[1], "remove", commandSender, null, Integer.valueOf(args[4]));
                                         } catch (NumberFormatException ex) {
                                             commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " Enter valid number"));
+                                            return true;
                                         }
                                     }
                                     // Unknown text actions still reach editEffect, with "null" as
                                     // the marker strings.
-                                    default -> EditEffect.editEffect(args[1], "null", commandSender, "null", null);
+                                    default -> {
+                                        EditEffect.editEffect(args[1], "null", commandSender, "null", null);
+                                        return true;
+                                    }
                                 }
                                 break;
                             case "particle":
@@ -88,9 +93,9 @@ public class MainCommand implements CommandExecutor {
                                 break;
                             default:
                                 EditEffect.editEffect(args[1], "null", commandSender, "null", null);
+                                return true;
                         }
-                        // Sent after every edit path, including unknown actions and a rejected
-                        // line number.
+                        // Not sent for unknown actions or a line number that is no number.
                         Messages.getParticleEdit(commandSender, args[1]);
                         return true;
                     case "help":
@@ -149,6 +154,7 @@ public class MainCommand implements CommandExecutor {
                                             EditEffect.editEffect(args[1], "edit", player, StringUtils.join(args, " ", 5, Math.max(6, args.length)), Integer.valueOf(args[4]));
                                         } catch (NumberFormatException ex) {
                                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " Enter valid number"));
+                                            return true;
                                         }
                                     }
                                     case "add" -> EditEffect.editEffect(args[1], "add", player, StringUtils.join(args, " ", 4, args.length), null);
@@ -157,9 +163,13 @@ public class MainCommand implements CommandExecutor {
                                             EditEffect.editEffect(args[1], "remove", player, null, Integer.valueOf(args[4]));
                                         } catch (NumberFormatException ex) {
                                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " Enter valid number"));
+                                            return true;
                                         }
                                     }
-                                    default -> EditEffect.editEffect(args[1], "null", player, "null", null);
+                                    default -> {
+                                        EditEffect.editEffect(args[1], "null", player, "null", null);
+                                        return true;
+                                    }
                                 }
                                 break;
                             case "particle":
@@ -172,6 +182,7 @@ public class MainCommand implements CommandExecutor {
                                 break;
                             default:
                                 EditEffect.editEffect(args[1], "null", player, "null", null);
+                                return true;
                         }
                         Messages.getParticleEdit(player, args[1]);
                     } else {
@@ -188,7 +199,13 @@ public class MainCommand implements CommandExecutor {
                         }
                         String found;
                         Particle particle;
-                        double size = Double.parseDouble(args[3]);
+                        double size;
+                        try {
+                            size = Double.parseDouble(args[3]);
+                        } catch (NumberFormatException ex) {
+                            player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " Enter valid number"));
+                            return true;
+                        }
                         try {
                             // Particle names are matched in upper case. Returning false makes
                             // Bukkit also show the command's usage from plugin.yml.

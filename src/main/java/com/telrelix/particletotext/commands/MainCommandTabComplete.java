@@ -36,7 +36,7 @@ public class MainCommandTabComplete implements TabCompleter {
 
     @Override
     public List<String> onTabComplete(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String label, String[] args) {
-        Player player = (Player) commandSender;
+        Player player = commandSender instanceof Player ? (Player) commandSender : null;
         if (args.length == 1) {
             return baseCommand;
         } else if (args.length == 2) {
@@ -69,8 +69,9 @@ public class MainCommandTabComplete implements TabCompleter {
                     loopID.remove("Default");
                     return loopID;
                 } catch (NullPointerException e) {
-                    // With no saved effects, this suggests a coordinate-based id and "1", for
-                    // example "Example:12.5 64.0 -3.2".
+                    // With no saved effects, this suggests to a player a coordinate-based id and
+                    // "1", for example "Example:12.5 64.0 -3.2".
+                    if (player == null) return null;
                     String idSuggestion = "Example:" + player.getLocation().getX() + " " + player.getLocation().getY() + " " + player.getLocation().getZ();
                     return Arrays.asList(idSuggestion, "1");
                 }

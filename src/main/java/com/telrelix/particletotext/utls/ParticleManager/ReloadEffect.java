@@ -55,14 +55,16 @@ public class ReloadEffect {
                     String preset = (String) ConfigManager.getData(id, ConfigManager.GetType.PRESET);
 
                     // Only the first text line is passed. reload=true skips the id-exists check
-                    // and the config write.
-                    SetEffect.setEffect(id, textList.get(0), Particle.valueOf(particle), size1 , location, true, target, group, preset);
+                    // and the config write. An effect whose target player is offline starts
+                    // nothing and is not counted.
+                    String found = SetEffect.setEffect(id, textList.get(0), Particle.valueOf(particle), size1 , location, true, target, group, preset);
 
                     new updateTask(ParticleHandler.plugin).runTaskAsynchronously(ParticleHandler.plugin);
                     new presetUpdateTask(ParticleHandler.plugin).runTaskAsynchronously(ParticleHandler.plugin);
 
-                    size++;
-                } catch (IllegalArgumentException e) {
+                    if (found.equals("created")) size++;
+                } catch (IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
+                    // A missing value or text line skips only this effect.
                     ParticleToText.PLUGIN.sendMessage("&cParticle size in Effect ID &d" + id + " &8(&d" + ConfigManager.getData(id, ConfigManager.GetType.PARTICLE) + "&8)&c is not supported. Fix this by changing particle in &ddata.yml&c to valid particle of your minecraft version","prefix");
                 }
             }
