@@ -44,6 +44,7 @@ public class presetUpdateTask extends BukkitRunnable {
         } catch (NullPointerException e ) {
             return;
         }
+        ids:
         for (String id : dataset) {
             if (id.equals("Default")) {continue;}
             // A result of either false or null from isPresetsUsed skips the id.
@@ -60,14 +61,13 @@ public class presetUpdateTask extends BukkitRunnable {
             }
             preset = (String) ConfigManager.getData(id, ConfigManager.GetType.PRESET);
             List<String> particleList = ConfigManager.getPresets().getStringList("presets." + preset + ".animation-particles");
-            // One unknown particle name ends the whole run, not just this id, so later ids get no
-            // timer either.
+            // One unknown particle name leaves this id without a timer.
             for (String particle : particleList) {
                 try {
                     Particle.valueOf(particle);
                 } catch (IllegalArgumentException e) {
                     ParticleToText.PLUGIN.sendMessage("&cParticle &8(&d" + particle +"&8)&c is not supported. Fix this by changing particle in &dpresets.yml&c to valid particle of your minecraft version","prefix");
-                    return;
+                    continue ids;
                 }
             }
 

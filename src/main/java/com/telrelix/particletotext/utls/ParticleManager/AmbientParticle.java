@@ -32,6 +32,7 @@ public class AmbientParticle {
 	private final float size;
 	private final Location location;
 	private final String preset;
+	private boolean deleted;
 
 	public AmbientParticle(EffectManager effectManager, String text, Double size, Location location, String preset) {
 		this.effectManager = effectManager;
@@ -52,17 +53,18 @@ public class AmbientParticle {
 			particles.get(preset).add(particle);
 		});
 		// A name that is not a Particle constant throws IllegalArgumentException out of setup().
-		particles.get(preset).forEach(particles -> {
+		particles.computeIfAbsent(preset, k -> new ArrayList<>()).forEach(particles -> {
 			effectToCreate(Particle.valueOf(particles));
 		});
 	}
 
 	private void effectToCreate(Particle particle) {
 		// The effect is built 10 ticks later on the main thread, and only then added to
-		// particleEffects for delete().
+		// particleEffects for delete(); after delete() it is not built.
 		new BukkitRunnable() {
 			@Override
 			public void run() {
+				if (deleted) return;
 				TextEffect textEffect = new TextEffect(effectManager);
 				textEffect.setLocation(location);
 				try {
@@ -86,6 +88,7 @@ public class AmbientParticle {
 	}
 	
 	public void delete() {
+		deleted = true;
 		for (TextEffect particleEffect : particleEffects) {
 			particleEffect.cancel();
 		}

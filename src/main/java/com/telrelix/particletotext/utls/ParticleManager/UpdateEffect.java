@@ -60,7 +60,6 @@ public class UpdateEffect {
                             effect.particle = Particle.valueOf(particle);
                         } catch (IllegalArgumentException e) {
                             ParticleToText.PLUGIN.sendMessage("&cParticle size in Effect ID &d" + id + " &8(&d" + ConfigManager.getData(id, ConfigManager.GetType.PARTICLE) + "&8)&c is not supported. Fix this by changing particle in &ddata.yml&c to valid particle of your minecraft version","prefix");
-                            return;
                         }
                     } else {
                         effect.particle = ParticleHandler.getParticleMap().get(id);
