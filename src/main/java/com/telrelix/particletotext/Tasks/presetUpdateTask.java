@@ -33,8 +33,8 @@ public class presetUpdateTask extends BukkitRunnable {
      * This remembers, per id, the particle index shown last, and it is shared by all timers this
      * task starts.
      */
-    HashMap<String, Integer> CyclyText = new HashMap<>();
-    int indexTextToUpdate = 0;
+    HashMap<String, Integer> particleIndexes = new HashMap<>();
+    int particleIndex = 0;
 
     @Override
     public void run() {
@@ -81,37 +81,37 @@ public class presetUpdateTask extends BukkitRunnable {
                         if (!ParticleHandler.getEffectMap().containsKey(id)) { return; }
                         if (ParticleToText.PLUGIN.getEManager().isDisposed()) {return;}
                         TextEffect effect = ParticleHandler.getEffectMap().get(id);
-                        if (CyclyText.containsKey(id)) {
+                        if (particleIndexes.containsKey(id)) {
 
                             // The index wraps to 0 after the last particle. With 3 particles the
                             // sequence is 0, 1, 2, 0.
-                            indexTextToUpdate = CyclyText.get(id) + 1;
-                            if (indexTextToUpdate >= particleList.size()) {
-                                indexTextToUpdate = 0;
+                            particleIndex = particleIndexes.get(id) + 1;
+                            if (particleIndex >= particleList.size()) {
+                                particleIndex = 0;
                             }
                         }
-                        CyclyText.put(id, indexTextToUpdate);
+                        particleIndexes.put(id, particleIndex);
 
 
                         // The particle is switched only while updatingMap holds false for this id.
-                        Boolean bool;
+                        Boolean updating;
                         try {
-                            bool = ParticleHandler.updatingMap().get(id);
+                            updating = ParticleHandler.updatingMap().get(id);
                         }catch (NullPointerException e) {
-                            bool = true;
+                            updating = true;
                         }
-                        if (!bool) {
+                        if (!updating) {
                             try {
-                                effect.particle = Particle.valueOf(particleList.get(indexTextToUpdate));
+                                effect.particle = Particle.valueOf(particleList.get(particleIndex));
                                 // This clears the id's previous entry before the new particle is
                                 // stored.
-                                if (ParticleHandler.getParticleMap().containsValue(Particle.valueOf(particleList.get(indexTextToUpdate)))) {
+                                if (ParticleHandler.getParticleMap().containsValue(Particle.valueOf(particleList.get(particleIndex)))) {
                                     ParticleHandler.getParticleMap().remove(id);
                                 }
-                                ParticleHandler.getParticleMap().put(id, Particle.valueOf(particleList.get(indexTextToUpdate)));
+                                ParticleHandler.getParticleMap().put(id, Particle.valueOf(particleList.get(particleIndex)));
 
                             } catch (IllegalArgumentException e) {
-                                ParticleToText.PLUGIN.sendMessage("&cParticle " + particleList.get(indexTextToUpdate) + " is not supported. Fix this by changing particle in presets to valid particle of your minecraft version",
+                                ParticleToText.PLUGIN.sendMessage("&cParticle " + particleList.get(particleIndex) + " is not supported. Fix this by changing particle in presets to valid particle of your minecraft version",
                                         "prefix");
                             }
                         }

@@ -25,7 +25,7 @@ public class updateTask extends BukkitRunnable {
         this.plugin = plugin;
     }
 
-    HashMap<String, Integer> CyclyText = new HashMap<>();
+    HashMap<String, Integer> lineIndexes = new HashMap<>();
     int indexTextToUpdate = 0;
 
     @Override
@@ -54,16 +54,16 @@ public class updateTask extends BukkitRunnable {
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    if (CyclyText.containsKey(id)) {
+                    if (lineIndexes.containsKey(id)) {
 
                         // The line index wraps to 0 after the last line. With 3 lines the sequence
                         // is 0, 1, 2, 0.
-                        indexTextToUpdate = CyclyText.get(id) + 1;
+                        indexTextToUpdate = lineIndexes.get(id) + 1;
                         if (indexTextToUpdate >= textList.size()) {
                             indexTextToUpdate = 0;
                         }
                     }
-                    CyclyText.put(id, indexTextToUpdate);
+                    lineIndexes.put(id, indexTextToUpdate);
                     UpdateEffect.UpdateText(id, textList.get(indexTextToUpdate), preset);
                 }
             }.runTaskTimer(plugin,0, ConfigManager.getTextUpdateDelay((String) ConfigManager.getData(id, ConfigManager.GetType.PRESET)));

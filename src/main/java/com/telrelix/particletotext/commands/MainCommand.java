@@ -34,18 +34,18 @@ public class MainCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String label, String[] args) {
         try {
-            String Operator;
-            String commandArgument3;
-            String commandArgument4;
-            String commandArgument1;
+            String helpTopic;
+            String editType;
+            String textAction;
+            String subCommand;
             // The pattern variable player stays in scope below because this console block always
             // returns. Console subcommands are matched case-sensitively, and any other first word,
             // including teleport, create and delete, ends at the return true below with no
             // message.
             if (!(commandSender instanceof Player player)) {
                 // With no arguments this throws and the outer catch reports wrong usage.
-                commandArgument1 = args[0];
-                switch (commandArgument1) {
+                subCommand = args[0];
+                switch (subCommand) {
                     case "reload":
                         ReloadEffect.reloadEffectCommand(commandSender);
                         return true;
@@ -53,12 +53,12 @@ public class MainCommand implements CommandExecutor {
                         SendEffectList.sendEffectList(commandSender, 1);
                         return true;
                     case "edit":
-                        commandArgument3 = args[2];
-                        switch (commandArgument3.toLowerCase(Locale.ROOT)) {
+                        editType = args[2];
+                        switch (editType.toLowerCase(Locale.ROOT)) {
                             case "text":
-                                commandArgument4 = args[3];
+                                textAction = args[3];
                                 // The console uses "edit" where players use "editline".
-                                switch (commandArgument4) {
+                                switch (textAction) {
                                     case "edit" -> {
                                         try {
                                             // The text is read before args[4] is parsed, and a
@@ -116,9 +116,9 @@ public class MainCommand implements CommandExecutor {
                 ReloadEffect.reloadEffectCommand(player);
                 return true;
             }
-            commandArgument1 = args[0];
+            subCommand = args[0];
             // Player subcommands are case-insensitive, unlike the console's.
-            switch (commandArgument1.toLowerCase(Locale.ROOT)) {
+            switch (subCommand.toLowerCase(Locale.ROOT)) {
                 case "reload":
                     if (player.hasPermission("particleToText.reload") || player.hasPermission("particleToText.admin")) {
                         ReloadEffect.reloadEffectCommand(player);
@@ -142,13 +142,13 @@ public class MainCommand implements CommandExecutor {
                     return true;
                 case "edit":
                     if (player.hasPermission("particleToText.edit") || player.hasPermission("particleToText.admin")) {
-                        commandArgument3 = args[2];
-                        switch (commandArgument3.toLowerCase(Locale.ROOT)) {
+                        editType = args[2];
+                        switch (editType.toLowerCase(Locale.ROOT)) {
                             case "text":
                                 // Lowercased so that the tab suggestion "editLine" matches
                                 // "editline".
-                                commandArgument4 = args[3].toLowerCase(Locale.ROOT);
-                                switch (commandArgument4) {
+                                textAction = args[3].toLowerCase(Locale.ROOT);
+                                switch (textAction) {
                                     case "editline" -> {
                                         try {
                                             EditEffect.editEffect(args[1], "edit", player, StringUtils.join(args, " ", 5, Math.max(6, args.length)), Integer.valueOf(args[4]));
@@ -197,7 +197,7 @@ public class MainCommand implements CommandExecutor {
                             player.sendMessage("Command usage /ParticleText create <All|Player> [id] [size] [Particle] [PlayerName|text] [text]");
                             return true;
                         }
-                        String found;
+                        String result;
                         Particle particle;
                         double size;
                         try {
@@ -217,11 +217,11 @@ public class MainCommand implements CommandExecutor {
                         // The text is the words from the sixth on, and only "all" creates anything.
                         if (Objects.equals(args[1].toLowerCase(Locale.ROOT), "all")) {
                             // The effect is placed at the player's current location.
-                            found = SetEffect.setEffect(args[2], StringUtils.join(args, " ", 5, args.length), particle, size, player.getLocation(), false, "all", "NONE", "Default");
+                            result = SetEffect.setEffect(args[2], StringUtils.join(args, " ", 5, args.length), particle, size, player.getLocation(), false, "all", "NONE", "Default");
                             // Any result other than "created" or "idExist" sends no message.
-                            if (found.equalsIgnoreCase("created")) {
+                            if (result.equalsIgnoreCase("created")) {
                                 Messages.getEffectCreatedSuccess(player, args[2]);
-                            } else if (found.equals("idExist")) {
+                            } else if (result.equals("idExist")) {
                                 Messages.getIDAlreadyExist(player, args[2]);
                             }
                         }
@@ -252,8 +252,8 @@ public class MainCommand implements CommandExecutor {
                     // A missing or unknown topic falls back to the full help list, and topics are
                     // matched case-sensitively.
                     try {
-                        Operator = args[1];
-                        switch (Operator) {
+                        helpTopic = args[1];
+                        switch (helpTopic) {
                             case "create":
                                 new sendHelpList().sendHelp(player, "create");
                                 return true;

@@ -88,8 +88,8 @@ public class MainCommandTabComplete implements TabCompleter {
                 Particle[] particles = Particle.values();
                 List<String> returnList = new ArrayList<>();
                 loopParticle.clear();
-                for (Particle ip : particles) {
-                    loopParticle.add(ip.toString());
+                for (Particle particle : particles) {
+                    loopParticle.add(particle.toString());
                 }
                 // Keeps the particle names that start with the typed text, ignoring case.
                 StringUtil.copyPartialMatches(args[3], loopParticle, returnList);
@@ -99,8 +99,8 @@ public class MainCommandTabComplete implements TabCompleter {
             Particle[] particles = Particle.values();
             List<String> returnList = new ArrayList<>();
             loopParticle.clear();
-            for (Particle ip : particles) {
-                loopParticle.add(ip.toString());
+            for (Particle particle : particles) {
+                loopParticle.add(particle.toString());
             }
             StringUtil.copyPartialMatches(args[4], loopParticle, returnList);
             return returnList;

@@ -15,8 +15,8 @@ public class PresetManager{
         // Throws when presets.yml has no "presets" section.
         Set<String> dataset = Objects.requireNonNull(ConfigManager.getPresets().getConfigurationSection("presets")).getKeys(false);
         String preset = (String) ConfigManager.getData(id, ConfigManager.GetType.PRESET);
-        for (String presets : dataset){
-            if (Objects.equals(preset, presets)){
+        for (String presetName : dataset){
+            if (Objects.equals(preset, presetName)){
                 return true;
             }
         }

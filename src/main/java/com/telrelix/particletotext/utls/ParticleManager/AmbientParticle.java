@@ -3,15 +3,15 @@ package com.telrelix.particletotext.utls.ParticleManager;
 import com.telrelix.particletotext.ParticleToText;
 import com.telrelix.particletotext.ParticleToTextPlugin;
 import com.telrelix.particletotext.utls.ConfigManager;
-import com.telrelix.particletotext.utls.libs.effectlib.EffectManager;
-import com.telrelix.particletotext.utls.libs.effectlib.EffectType;
-import com.telrelix.particletotext.utls.libs.effectlib.effect.TextEffect;
 
-import java.awt.Font;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import de.slikey.effectlib.EffectManager;
+import de.slikey.effectlib.EffectType;
+import de.slikey.effectlib.effect.TextEffect;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -53,8 +53,8 @@ public class AmbientParticle {
 			particles.get(preset).add(particle);
 		});
 		// A name that is not a Particle constant throws IllegalArgumentException out of setup().
-		particles.computeIfAbsent(preset, k -> new ArrayList<>()).forEach(particles -> {
-			effectToCreate(Particle.valueOf(particles));
+		particles.computeIfAbsent(preset, k -> new ArrayList<>()).forEach(particle -> {
+			effectToCreate(Particle.valueOf(particle));
 		});
 	}
 
@@ -75,7 +75,7 @@ public class AmbientParticle {
 				textEffect.text = text;
 				textEffect.size = size;
 				if (ConfigManager.getPresetFont(preset) != null) {
-					textEffect.setFont((Font) ParticleToText.PLUGIN.getFManager().getFontMap().get(ConfigManager.getPresetFont(preset)));
+					textEffect.setFont(ParticleToText.PLUGIN.getFManager().getFontMap().get(ConfigManager.getPresetFont(preset)));
 				}
 				// Redraws every 10 ticks until cancelled.
 				textEffect.period = 10;

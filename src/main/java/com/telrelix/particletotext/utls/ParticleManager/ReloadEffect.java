@@ -25,7 +25,7 @@ public class ReloadEffect {
      * "0 " (with a trailing space) when the data section is missing or empty.
      */
     public static String reloadEffect() {
-        int size = 0;
+        int loaded = 0;
         try {
             Set<String> dataset = Objects.requireNonNull(ConfigManager.get().getConfigurationSection("data")).getKeys(false);
             if (dataset.isEmpty()) {
@@ -37,10 +37,10 @@ public class ReloadEffect {
                 }
                 // A size that is not a Double fails the cast, and that effect is skipped with a
                 // console message.
-                Double size1;
+                Double size;
                 try {
-                    size1 = (Double) ConfigManager.getData(id, ConfigManager.GetType.SIZE);
-                } catch (java.lang.ClassCastException e) {
+                    size = (Double) ConfigManager.getData(id, ConfigManager.GetType.SIZE);
+                } catch (ClassCastException e) {
                     ParticleToText.PLUGIN.sendMessage("&cParticle size in Effect ID &d" + id + " &8(&d" + ConfigManager.getData(id, ConfigManager.GetType.SIZE) + "&8)&c is not supported. It should be a valid number fix this in &ddata.yml&c. EXAMPLE: &d0.15","prefix");
                     continue;
                 }
@@ -57,18 +57,18 @@ public class ReloadEffect {
                     // Only the first text line is passed. reload=true skips the id-exists check
                     // and the config write. An effect whose target player is offline starts
                     // nothing and is not counted.
-                    String found = SetEffect.setEffect(id, textList.get(0), Particle.valueOf(particle), size1 , location, true, target, group, preset);
+                    String result = SetEffect.setEffect(id, textList.get(0), Particle.valueOf(particle), size , location, true, target, group, preset);
 
                     new updateTask(ParticleHandler.plugin).runTaskAsynchronously(ParticleHandler.plugin);
                     new presetUpdateTask(ParticleHandler.plugin).runTaskAsynchronously(ParticleHandler.plugin);
 
-                    if (found.equals("created")) size++;
+                    if (result.equals("created")) loaded++;
                 } catch (IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
                     // A missing value or text line skips only this effect.
                     ParticleToText.PLUGIN.sendMessage("&cParticle size in Effect ID &d" + id + " &8(&d" + ConfigManager.getData(id, ConfigManager.GetType.PARTICLE) + "&8)&c is not supported. Fix this by changing particle in &ddata.yml&c to valid particle of your minecraft version","prefix");
                 }
             }
-            return String.valueOf(size);
+            return String.valueOf(loaded);
         } catch (NullPointerException e) {
             return "0 ";
         }
@@ -97,8 +97,7 @@ public class ReloadEffect {
         ParticleHandler.plugin.getServer().getScheduler().cancelTasks(ParticleHandler.plugin);
 
         if (sender == null) {
-            String textToUpdate = ReloadEffect.reloadEffect();
-            ParticleToText.PLUGIN.sendMessage(textToUpdate,"prefix");
+            ParticleToText.PLUGIN.sendMessage(ReloadEffect.reloadEffect(),"prefix");
         } else {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.getPrefix() + " " + ChatColor.GREEN + ReloadEffect.reloadEffect() + " Effects successfully reloaded"));
         }
