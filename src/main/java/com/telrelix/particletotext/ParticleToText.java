@@ -20,7 +20,6 @@ import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.RegisteredServiceProvider;
 
 /**
@@ -60,7 +59,7 @@ public enum ParticleToText {
         ConfigManager.setupDefault();
         RegisterCommands();
         plugin.getServer().getPluginManager().registerEvents(new onJoinEvent(), plugin);
-        new Metrics(ParticleToText.PLUGIN.getPlugin(), 0);
+        new Metrics(plugin, 0);
         startUpLogger();
     }
 
@@ -84,7 +83,7 @@ public enum ParticleToText {
                 .setDownloadLink("https://www.spigotmc.org/resources/14172/")
                 .checkEveryXHours(1)
                 .setNotifyByPermissionOnJoin("particletext.update.notify")
-                .setNotifyOpsOnJoin(Boolean.parseBoolean(ParticleToText.PLUGIN.getPlugin().getConfig().getString("update-checker")))
+                .setNotifyOpsOnJoin(Boolean.parseBoolean(plugin.getConfig().getString("update-checker")))
                 .setColoredConsoleOutput(true)
                 .checkNow();
         sendMessage("", "logger");

@@ -8,7 +8,6 @@ import java.util.Set;
 
 import de.slikey.effectlib.effect.TextEffect;
 
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -16,7 +15,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class onJoinEvent implements Listener {
     @EventHandler
     public void playerJoinEvent(PlayerJoinEvent e) {
-        e.getPlayer();
         // On every join, targeting is reapplied for each stored id. A missing "data" section
         // throws a NullPointerException, which is caught and the join is then ignored.
         try {
@@ -28,8 +26,7 @@ public class onJoinEvent implements Listener {
                 String group = (String) ConfigManager.getData(id, ConfigManager.GetType.GROUP);
                 ParticleHandler.targetPlayers(effect,group);
             }
-        } catch (NullPointerException ex){
-            ex.getMessage();
+        } catch (NullPointerException ignored){
         }
 
     }

@@ -13,7 +13,6 @@ import java.util.Set;
 import de.slikey.effectlib.effect.TextEffect;
 
 import org.bukkit.Particle;
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -28,7 +27,6 @@ public class presetUpdateTask extends BukkitRunnable {
     public presetUpdateTask(JavaPlugin plugin) {
         this.plugin = plugin;
     }
-    int updated = 0 ;
     /**
      * This remembers, per id, the particle index shown last, and it is shared by all timers this
      * task starts.
@@ -59,7 +57,6 @@ public class presetUpdateTask extends BukkitRunnable {
             if (Objects.equals(preset, "NONE")) {
                 continue;
             }
-            preset = (String) ConfigManager.getData(id, ConfigManager.GetType.PRESET);
             List<String> particleList = ConfigManager.getPresets().getStringList("presets." + preset + ".animation-particles");
             // One unknown particle name leaves this id without a timer.
             for (String particle : particleList) {

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -66,7 +65,7 @@ public class updateTask extends BukkitRunnable {
                     lineIndexes.put(id, indexTextToUpdate);
                     UpdateEffect.UpdateText(id, textList.get(indexTextToUpdate), preset);
                 }
-            }.runTaskTimer(plugin,0, ConfigManager.getTextUpdateDelay((String) ConfigManager.getData(id, ConfigManager.GetType.PRESET)));
+            }.runTaskTimer(plugin,0, ConfigManager.getTextUpdateDelay(preset));
 
         }
     }

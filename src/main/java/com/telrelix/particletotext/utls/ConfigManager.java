@@ -128,8 +128,7 @@ public class ConfigManager {
     public static String getTextUpdateParticle(String presetName){
         try {
             // getString returns null for a missing preset or key, the same result the catch gives.
-            String updateRate = getPresets().getString("presets."+presetName+".text-refresh-particle");
-            return updateRate;
+            return getPresets().getString("presets."+presetName+".text-refresh-particle");
         }catch (NullPointerException e){
             return null;
         }

@@ -12,7 +12,6 @@ import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Particle;
-import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class UpdateEffect {
@@ -62,7 +61,7 @@ public class UpdateEffect {
                             ParticleToText.PLUGIN.sendMessage("&cParticle size in Effect ID &d" + id + " &8(&d" + ConfigManager.getData(id, ConfigManager.GetType.PARTICLE) + "&8)&c is not supported. Fix this by changing particle in &ddata.yml&c to valid particle of your minecraft version","prefix");
                         }
                     } else {
-                        effect.particle = ParticleHandler.getParticleMap().get(id);
+                        effect.particle = particleFromList;
                     }
                     ParticleHandler.updatingMap().put(id, false);
                     effect.period = 10;
