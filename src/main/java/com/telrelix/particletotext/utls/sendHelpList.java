@@ -12,20 +12,20 @@ public class sendHelpList {
      * "all" prints every block, "create", "edit" or "other" prints that block, and "null" prints
      * only the usage line; any other value prints just the header and footer.
      */
-    public void sendHelp(CommandSender player,String send){
+    public void sendHelp(CommandSender player,String topic){
 
             // Same header and footer line as the effect list, so both outputs look alike.
             centerText.sendCentredMessage(player, "&f&m                             &d&l ParticleText &f&m                             ");
 
             player.sendMessage("");
-            // "null" is matched as literal text, not as a missing value; a null send would throw
+            // "null" is matched as literal text, not as a missing value; a null topic would throw
             // on equals.
-            if (send.equals("all") || send.equals("null")) {
+            if (topic.equals("all") || topic.equals("null")) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/&rParticletext &7<&r create &7|&r delete&7 |&r edit &7|&r teleport &7|&r list &7|&r reload &7> &7[&rargs&7]&r"));
                 player.sendMessage("");
             }
 
-            if (send.equals("all") || send.equals("create")) {
+            if (topic.equals("all") || topic.equals("create")) {
                 centerText.sendCentredMessage(player, "&c&lCreate text");
                 player.sendMessage("");
                 // The embedded \n puts the indented description on its own line within the same
@@ -37,7 +37,7 @@ public class sendHelpList {
                 player.sendMessage("");
             }
 
-            if (send.equals("all") || send.equals("edit")) {
+            if (topic.equals("all") || topic.equals("edit")) {
                 centerText.sendCentredMessage(player, "&c&lEdit text");
                 player.sendMessage("");
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/&rParticletext edit &7< &rid &7>&r moveHere \n    &7- moves the text effect to players foot Location"));
@@ -48,7 +48,7 @@ public class sendHelpList {
                 player.sendMessage("");
             }
 
-            if (send.equals("all") || send.equals("other")) {
+            if (topic.equals("all") || topic.equals("other")) {
                 centerText.sendCentredMessage(player, "&c&lOther");
                 player.sendMessage("");
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7/&rparticletext delete &7< &rid &7>&r \n    &7- Deletes text effect"));

@@ -20,7 +20,7 @@ public class EditEffect {
      * Applies one edit to a running effect and does nothing unless the id is in the effect map.
      * Text edits rewrite config and then reload every effect.
      */
-    public static void editEffect (String id,String type ,CommandSender player,String text,Integer line) {
+    public static void editEffect (String id,String type ,CommandSender sender,String text,Integer line) {
         if (ParticleHandler.getEffectMap().containsKey(id)) {
             TextEffect effect = ParticleHandler.getEffectMap().get(id);
 
@@ -34,16 +34,16 @@ public class EditEffect {
                     ConfigManager.save();
 
                 } catch (Exception e) {
-                    Messages.getWrongParticle(player);
+                    Messages.getWrongParticle(sender);
                 }
             } else if (type.equalsIgnoreCase("movehere")) {
                 // The sender must be a Player for this cast.
-                Player p = (Player) player;
+                Player p = (Player) sender;
                 effect.setLocation(p.getLocation());
                 ConfigManager.get().set("data." + id + ".location", p.getLocation());
                 ConfigManager.save();
             } else if (type.equals("null")) {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix() + " Wrong edit type"));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix() + " Wrong edit type"));
             } else {
                 // Lines are 1-based, so line 3 means index 2. A null line throws
                 // NullPointerException on unboxing and falls back to index 0.
@@ -63,7 +63,7 @@ public class EditEffect {
                             // A null sender makes the reload report its count to the console.
                             ReloadEffect.reloadEffectCommand(null);
                         } catch (IndexOutOfBoundsException e) {
-                            player.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix()) + ChatColor.GREEN + " Text line " +
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix()) + ChatColor.GREEN + " Text line " +
                                     ChatColor.GRAY + "(" + ChatColor.DARK_GREEN + line + ChatColor.GRAY + ")" + ChatColor.GREEN + " dose not exist");
                         }
                     }
@@ -75,7 +75,7 @@ public class EditEffect {
                             ConfigManager.save();
                             ReloadEffect.reloadEffectCommand(null);
                         } catch (IndexOutOfBoundsException e) {
-                            player.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix()) + ChatColor.GREEN + " Text line " +
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',Messages.getPrefix()) + ChatColor.GREEN + " Text line " +
                                     ChatColor.GRAY + "(" + ChatColor.DARK_GREEN + line + ChatColor.GRAY + ")" + ChatColor.GREEN + " dose not exist");
                         }
                     }
